@@ -1,6 +1,7 @@
 package ir.norlarel.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,10 +81,11 @@ public abstract class AppTest {
 		found.get(0).performClick();
 	}
 
-	/** Opens the activity that this one started last, with its intent. */
+	/** Opens the activity that this one started last, with its intent, as the manifest declares it. */
 	<T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
+		assertNotNull(context.getPackageManager().resolveActivity(intent, 0));
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 

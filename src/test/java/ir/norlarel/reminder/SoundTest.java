@@ -1,6 +1,7 @@
 package ir.norlarel.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Service;
@@ -49,10 +50,12 @@ public class SoundTest extends AppTest {
 
 	@Test
 	public void soundServicePlaysSimpleAndPianoAndStaysSticky() {
-		ServiceController<Reminder_bgMusicService> controller = Robolectric.buildService(Reminder_bgMusicService.class).create();
+		Intent start = new Intent(context, Reminder_bgMusicService.class).putExtra("music", "rooster");
+		assertNotNull(context.getPackageManager().resolveService(start, 0));
+		ServiceController<Reminder_bgMusicService> controller = Robolectric.buildService(Reminder_bgMusicService.class, start).create();
 		Reminder_bgMusicService service = controller.get();
 
-		assertEquals(Service.START_STICKY, service.onStartCommand(new Intent().putExtra("music", "rooster"), 0, 1));
+		assertEquals(Service.START_STICKY, service.onStartCommand(start, 0, 1));
 		assertEquals(List.of(), playing());
 		service.onStartCommand(new Intent().putExtra("music", "simple"), 0, 2);
 		assertEquals(Collections.singletonList(R.raw.notif), playing());
