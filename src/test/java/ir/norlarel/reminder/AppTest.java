@@ -63,6 +63,7 @@ public abstract class AppTest {
 			for (int i = 0; i < 8; i++)
 				row[i] = c.getString(i);
 		}
+		c.close();
 		db.close();
 		return row;
 	}
