@@ -47,6 +47,7 @@ public class ReminderActivity extends Activity {
         //---get all contacts---
         db.open();
         Cursor c = db.getAllContacts();
+        try {
         if (c.moveToFirst())
         {
             do {          
@@ -90,7 +91,10 @@ public class ReminderActivity extends Activity {
             } while (c.moveToNext());
             
         }
+        } finally {
+        c.close();
         db.close();
+        }
         array2listview();
 		
 	  } catch (Exception e) {

@@ -33,6 +33,7 @@ public class Reminder_AlarmReciever extends BroadcastReceiver {
 	MediaPlayer blip, khorus, dong, pian, piant;
     @Override
     public void onReceive(Context context, Intent intent) {
+      PowerManager.WakeLock wl = null;
       try {
     	am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     	blip = MediaPlayer.create(context, R.raw.notif);
@@ -46,8 +47,8 @@ public class Reminder_AlarmReciever extends BroadcastReceiver {
 				
     	PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // Partial wake lock keeps the CPU on while the database, notification and sound are
-        // handled. It is released after the sound choice.
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
+        // handled. It is released after the sound choice, or in the catch on an error.
+        wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
         wl.acquire();
         // The "id" extra is a string that must parse as a long. If the row is missing, the fields
         // stay unset and parsing id below throws into the outer catch.
@@ -165,9 +166,13 @@ public class Reminder_AlarmReciever extends BroadcastReceiver {
  	    	}
  	    }
     		
+        // Players left silent are freed now; the one sounding frees itself when it ends.
+        for (MediaPlayer p : new MediaPlayer[] {blip, khorus, dong, pian, piant})
+            if (p.isPlaying()) p.setOnCompletionListener(MediaPlayer::release); else p.release();
         wl.release();
       } catch (Exception e) {
     	Toast.makeText(context, "Error in onReceive() in Reminder_AlarmReceiver.java\n\n" + e, Toast.LENGTH_LONG).show();
+    	if (wl != null && wl.isHeld()) wl.release();
     }
     }
     
@@ -217,6 +222,7 @@ public class Reminder_AlarmReciever extends BroadcastReceiver {
 	            } while (c.moveToNext());
 	            
 	        }
+	        c.close();
 	        db.close();
 			
 		} catch (Exception e) {

@@ -214,7 +214,8 @@ public class Reminder_alarm extends Activity {
 		}
 	}
 	 /**
-	  * Frees the four preview players when the screen is no longer visible.
+	  * Frees the four preview players when the screen is no longer visible; onRestart makes them
+	  * again when it comes back.
 	  */
 	 @Override
 	 public void onStop() {
@@ -224,4 +225,12 @@ public class Reminder_alarm extends Activity {
 		 piant.release();
 		 pian.release();
      }
+	 @Override
+	 public void onRestart() {
+		 super.onRestart();
+		 khorus=MediaPlayer.create(Reminder_alarm.this,R.raw.rooster);
+		 dong=MediaPlayer.create(Reminder_alarm.this,R.raw.notif);
+		 pian=MediaPlayer.create(Reminder_alarm.this,R.raw.piano);
+		 piant=MediaPlayer.create(Reminder_alarm.this,R.raw.pianotol);
+	 }
 }

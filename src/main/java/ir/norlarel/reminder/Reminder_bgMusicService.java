@@ -50,9 +50,13 @@ public class Reminder_bgMusicService extends Service {
     }
     @Override
     public void onDestroy() {
-        // Stops and frees the notification player.
+        // Stops and frees the notification player, and frees the other three, which stops the
+        // piano if it is still playing.
         dong.stop();
 		dong.release();
+		khorus.release();
+		pian.release();
+		piant.release();
     }
     @Override
     public void onLowMemory() {

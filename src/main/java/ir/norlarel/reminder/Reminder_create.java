@@ -42,6 +42,17 @@ public class Reminder_create extends Activity{
 	
 	/**************************************************************************/
 	
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A sound still playing frees its player when it ends.
+		for (MediaPlayer p : new MediaPlayer[] {blip, err})
+			if (p.isPlaying()) p.setOnCompletionListener(MediaPlayer::release); else p.release();
+	}
+	
+	/**************************************************************************/
+	
 	public void init()
 	{
 		try
@@ -157,6 +168,7 @@ public class Reminder_create extends Activity{
 	            	min.setText(c.getString(6));
 	            } while (c.moveToNext());
 	        }
+	        c.close();
 	        db.close();
 		} catch (Exception e) {Toast.makeText(this,"Error in comeFromListView() in Reminder_create.java\n\n"+e,Toast.LENGTH_LONG).show();}
 
@@ -292,14 +304,15 @@ public class Reminder_create extends Activity{
 			blip();
 			// If the month text matches no name, fasl() returns "" and MaxDay stays 0, so every
 			// increment is refused. The year is parsed only for months 7 to 12. An empty or
-			// non-numeric year there throws and ends in the catch toast.
+			// non-numeric year there throws and ends in the catch toast. Months 7 to 11 have 30
+			// days; the last month has 29, or 30 in a leap year.
 			if ("شش ماه اول سال".equalsIgnoreCase(fasl())) {MaxDay=31;}
 			if ("شش ماه دوم سال".equalsIgnoreCase(fasl()))
 			{
-				if (isleap(Integer.parseInt(year.getText().toString())))
-					MaxDay=29;
-				else
+				if (isleap(Integer.parseInt(year.getText().toString())) || !"اسفند".equalsIgnoreCase(month.getText().toString()))
 					MaxDay=30;
+				else
+					MaxDay=29;
 			}
 			if (!"".equalsIgnoreCase(day.getText().toString()))
 			{
@@ -518,6 +531,7 @@ public class Reminder_create extends Activity{
 				String tmp;
 				tmp = msg.getText().toString();
 				db.open();
+				try {
 				
 				//Check who create me?
 				if ("callFormCreateButton".equalsIgnoreCase(getIntent().getStringExtra("str1")))
@@ -551,7 +565,9 @@ public class Reminder_create extends Activity{
 							Integer.parseInt(min.getText().toString())
 					);
 				}
+				} finally {
 				db.close();
+				}
 				Toast.makeText(this, "با موفقیت ذخیره شد",Toast.LENGTH_SHORT).show();
 				Log.d("ZAKI","saved!");
 

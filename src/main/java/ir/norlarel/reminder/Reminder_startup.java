@@ -53,6 +53,7 @@ public class Reminder_startup extends BroadcastReceiver {
 				DBAdapter db = new DBAdapter(context);
 				db.open();
 				Cursor c = db.getAllContacts();
+				try {
 				if (c.moveToFirst()) {
 					do {
 						numOfContacts++;
@@ -88,7 +89,10 @@ public class Reminder_startup extends BroadcastReceiver {
 						i++;
 					} while (c.moveToNext());
 				}
+				} finally {
+				c.close();
 				db.close();
+				}
 				for(int j=0;j<id.length;j++) {
 					// Year 1395, month 7, day 05, 09:30 gives "13950705093000". This is compared
 					// numerically with nowDate, so both must use the same field order and widths.

@@ -1,6 +1,7 @@
 package ir.norlarel.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class AlarmTest extends AppTest {
@@ -35,6 +37,11 @@ public class AlarmTest extends AppTest {
 
 	@Test
 	public void firedAlarmMarksTheReminderNotifiesAndPlaysTheChosenSound() {
+		// With no such row the error toast shows, and the wake lock is let go all the same.
+		broadcast(new Intent(context, Reminder_AlarmReciever.class).putExtra("id", "999"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error in onReceive()"));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
 		long id = insert("Take the pills\nafter lunch today", "1405", "آذر", "26", "13", "5", "فعال");
 		prefer("simple", "false");
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -106,12 +106,14 @@ public class ReminderEditorTest extends AppTest {
 		step(editor, editor.month, "اردیبهشت", R.id.imageView4, "فروردین", false);
 		step(editor, editor.month, "فروردین", R.id.imageView4, "فروردین", true);
 
-		// Months 1-6 have 31 days; after them the bound comes from isleap.
+		// Months 1-6 have 31 days, 7-11 have 30, and the last month 29, or 30 in a leap year.
 		step(editor, editor.day, "31", R.id.imageView5, "31", true);
-		fill(editor, "", "1404", "مهر");
+		fill(editor, "", "1403", "مهر");
 		step(editor, editor.day, "29", R.id.imageView5, "30", false);
 		step(editor, editor.day, "30", R.id.imageView5, "30", true);
-		editor.year.setText("1403");
+		editor.month.setText("اسفند");
+		step(editor, editor.day, "29", R.id.imageView5, "30", false);
+		editor.year.setText("1404");
 		step(editor, editor.day, "29", R.id.imageView5, "29", true);
 		step(editor, editor.day, "2", R.id.imageView6, "1", false);
 		step(editor, editor.day, "1", R.id.imageView6, "1", true);

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class SoundTest extends AppTest {
@@ -41,11 +42,20 @@ public class SoundTest extends AppTest {
 		settings.findViewById(R.id.checkBox).performClick();
 		assertEquals("true", prefs.getString("silentchk", ""));
 
-		Reminder_alarm again = Robolectric.buildActivity(Reminder_alarm.class).setup().get();
+		ActivityController<Reminder_alarm> reopened = Robolectric.buildActivity(Reminder_alarm.class).setup();
+		Reminder_alarm again = reopened.get();
 		assertTrue(((RadioButton) again.findViewById(R.id.radio4)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.checkBox)).isChecked());
 		again.findViewById(R.id.checkBox).performClick();
 		assertEquals("false", prefs.getString("silentchk", ""));
+
+		// Back on the screen after leaving it, the options still preview and stop.
+		players.clear();
+		reopened.pause().stop().restart().start().resume();
+		again.findViewById(R.id.radio2).performClick();
+		assertEquals(List.of(R.raw.piano), playing());
+		again.findViewById(R.id.radio0).performClick();
+		assertEquals(List.of(), playing());
 	}
 
 	@Test
@@ -64,6 +74,6 @@ public class SoundTest extends AppTest {
 		assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 4));
 
 		controller.destroy();
-		assertEquals(List.of(R.raw.piano), playing());
+		assertEquals(List.of(), playing());
 	}
 }
