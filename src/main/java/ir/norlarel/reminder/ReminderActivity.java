@@ -133,12 +133,12 @@ public class ReminderActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId)
 			{
-				Intent cdvew = new Intent(getApplicationContext(), Reminder_create.class);
+				Intent intent = new Intent(getApplicationContext(), Reminder_create.class);
 				// This str1 value differs from the one create() sends, and it comes with the row
 				// id.
-				cdvew.putExtra("str1", "callFormListView");
-				cdvew.putExtra("id", id[position]);
-				startActivityForResult(cdvew, 1);
+				intent.putExtra("str1", "callFormListView");
+				intent.putExtra("id", id[position]);
+				startActivityForResult(intent, 1);
 			}      
 			
 		});
@@ -215,10 +215,10 @@ public class ReminderActivity extends Activity {
     }
     public void create(View v) {
 		try {
-			Intent cdvew = new Intent(this, Reminder_create.class);
-			cdvew.putExtra("str1", "callFormCreateButton");
+			Intent intent = new Intent(this, Reminder_create.class);
+			intent.putExtra("str1", "callFormCreateButton");
 			
-			startActivityForResult(cdvew, 1);
+			startActivityForResult(intent, 1);
 			
 		} catch (Exception e) {
 			Toast.makeText(this, "Error in create() in ReminderActivity.java\n\n" + e,
@@ -246,8 +246,8 @@ public class ReminderActivity extends Activity {
     	}
     }
     public void actionbar_alarm(View v) {
-    	Intent cdvew = new Intent(this, Reminder_alarm.class);
-    	startActivity(cdvew);
+    	Intent intent = new Intent(this, Reminder_alarm.class);
+    	startActivity(intent);
     }
 
     /**

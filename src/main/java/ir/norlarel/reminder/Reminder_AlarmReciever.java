@@ -185,8 +185,8 @@ public class Reminder_AlarmReciever extends BroadcastReceiver {
         try {
 
             AlarmManager amg = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intentAlarm3 = new Intent(context, Reminder_AlarmReciever.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id,intentAlarm3, 0);
+            Intent intentAlarm = new Intent(context, Reminder_AlarmReciever.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,id,intentAlarm, 0);
             amg.cancel(pendingIntent);
             pendingIntent.cancel();
         }

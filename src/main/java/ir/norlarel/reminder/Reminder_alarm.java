@@ -15,11 +15,11 @@ import android.widget.RadioButton;
  */
 public class Reminder_alarm extends Activity {
 	CheckBox silentCh;
+	RadioButton radio0;
 	RadioButton radio1;
 	RadioButton radio2;
 	RadioButton radio3;
 	RadioButton radio4;
-	RadioButton radio5;
 	MediaPlayer khorus;
 	MediaPlayer dong;
 	MediaPlayer pian;
@@ -42,11 +42,11 @@ public class Reminder_alarm extends Activity {
 		dong=MediaPlayer.create(Reminder_alarm.this,R.raw.notif);
 		pian=MediaPlayer.create(Reminder_alarm.this,R.raw.piano);
 		piant=MediaPlayer.create(Reminder_alarm.this,R.raw.pianotol);
-		radio1 = (RadioButton)findViewById(R.id.radio0);
-		radio2 = (RadioButton)findViewById(R.id.radio1);
-		radio3 = (RadioButton)findViewById(R.id.radio2);
-		radio4 = (RadioButton)findViewById(R.id.radio3);
-		radio5 = (RadioButton)findViewById(R.id.radio4);
+		radio0 = (RadioButton)findViewById(R.id.radio0);
+		radio1 = (RadioButton)findViewById(R.id.radio1);
+		radio2 = (RadioButton)findViewById(R.id.radio2);
+		radio3 = (RadioButton)findViewById(R.id.radio3);
+		radio4 = (RadioButton)findViewById(R.id.radio4);
 		//******* shared preferences *********
 		appPrefs = getSharedPreferences("ir.norlarel.reminder_preferences",MODE_PRIVATE);
 		prefsEditor = appPrefs.edit();
@@ -64,43 +64,43 @@ public class Reminder_alarm extends Activity {
 		// the alert_* handlers. Any other stored value leaves every button as inflated.
 		if("silent".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
 			//صدای سکوت
+			radio0.setChecked(true);
+			radio1.setChecked(false);
+			radio2.setChecked(false);
+			radio3.setChecked(false);
+			radio4.setChecked(false);
+		}
+		if("simple".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
+			//صدای ساده
+			radio0.setChecked(false);
 			radio1.setChecked(true);
 			radio2.setChecked(false);
 			radio3.setChecked(false);
 			radio4.setChecked(false);
-			radio5.setChecked(false);
 		}
-		if("simple".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
-			//صدای ساده
+		if("piano".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
+			//صدای پیانو
+			radio0.setChecked(false);
 			radio1.setChecked(false);
 			radio2.setChecked(true);
 			radio3.setChecked(false);
 			radio4.setChecked(false);
-			radio5.setChecked(false);
 		}
-		if("piano".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
-			//صدای پیانو
+		if("pianot".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
+			//صدای پیانو حرفه ای
+			radio0.setChecked(false);
 			radio1.setChecked(false);
 			radio2.setChecked(false);
 			radio3.setChecked(true);
 			radio4.setChecked(false);
-			radio5.setChecked(false);
 		}
-		if("pianot".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
-			//صدای پیانو حرفه ای
+		if("rooster".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
+			//صدای خروس
+			radio0.setChecked(false);
 			radio1.setChecked(false);
 			radio2.setChecked(false);
 			radio3.setChecked(false);
 			radio4.setChecked(true);
-			radio5.setChecked(false);
-		}
-		if("rooster".equalsIgnoreCase(appPrefs.getString("alert", ""))) {
-			//صدای خروس
-			radio1.setChecked(false);
-			radio2.setChecked(false);
-			radio3.setChecked(false);
-			radio4.setChecked(false);
-			radio5.setChecked(true);
 		}
 		// The flag is kept as a string, so only "true" or "false" change the checkbox.
 		if("false".equalsIgnoreCase(appPrefs.getString("silentchk", ""))) {

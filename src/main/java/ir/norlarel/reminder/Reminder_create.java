@@ -26,7 +26,7 @@ public class Reminder_create extends Activity{
 	AudioManager am;
 	MediaPlayer blip,err;
 	AlarmManager amg;
-	CalendarTool cal2;
+	CalendarTool cal;
 
 	String active,tmpYear;
 	String[] MonthName;
@@ -59,7 +59,7 @@ public class Reminder_create extends Activity{
 		{
 			am  = (AudioManager)this.getSystemService(AUDIO_SERVICE);
 			amg = (AlarmManager)getSystemService(ALARM_SERVICE);
-			cal2 = new CalendarTool();
+			cal = new CalendarTool();
 			// Status text stored with every insert and update.
 			active = "فعال";
 			
@@ -685,21 +685,21 @@ public class Reminder_create extends Activity{
 		
 		try
 		{
-			cal2.setIranianDate(year, month, day);
-			int y = cal2.getGregorianYear();
-			int m = cal2.getGregorianMonth();
-			int d = cal2.getGregorianDay();
+			cal.setIranianDate(year, month, day);
+			int y = cal.getGregorianYear();
+			int m = cal.getGregorianMonth();
+			int d = cal.getGregorianDay();
 			// GregorianCalendar months are zero-based, so month 1 becomes 0. Seconds are fixed at
 			// 0, and the default time zone applies.
 			Long time = new GregorianCalendar(y, m - 1, d, hour, min, 0).getTimeInMillis();
 
-			Intent intentAlarm3 = new Intent(this, Reminder_AlarmReciever.class);
+			Intent intentAlarm = new Intent(this, Reminder_AlarmReciever.class);
 			
-			intentAlarm3.putExtra("id", String.valueOf(id));
+			intentAlarm.putExtra("id", String.valueOf(id));
 			
 			// The record id is also the request code. This is what lets updateAlarm and
 			// deleteAlarm rebuild a matching PendingIntent later.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm3, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm, 0);
 			
 			try
 			{
@@ -722,27 +722,27 @@ public class Reminder_create extends Activity{
 
 		try
 		{
-			cal2.setIranianDate(year, month, day);
-			int y = cal2.getGregorianYear();
-			int m = cal2.getGregorianMonth();
-			int d = cal2.getGregorianDay();
+			cal.setIranianDate(year, month, day);
+			int y = cal.getGregorianYear();
+			int m = cal.getGregorianMonth();
+			int d = cal.getGregorianDay();
 			Long time = new GregorianCalendar(y,m-1,d,hour,min,0).getTimeInMillis();
 
-			Intent intentAlarm3 = new Intent(this, Reminder_AlarmReciever.class);
+			Intent intentAlarm = new Intent(this, Reminder_AlarmReciever.class);
 			
 			//Cancel Alarm
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm3, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm, 0);
 			amg.cancel(pendingIntent);  
 			// Cancelling the PendingIntent itself is needed because getBroadcast with flags 0
 			// would otherwise return the existing one with its old extras, not one built from
-			// intentAlarm3.
+			// intentAlarm.
 			pendingIntent.cancel();
 			
 			//Update Alarm
-			intentAlarm3.putExtra("id", String.valueOf(id));
+			intentAlarm.putExtra("id", String.valueOf(id));
 			// Built after the cancel above, so a fresh PendingIntent carries the current "id"
 			// extra.
-			pendingIntent = PendingIntent.getBroadcast(this, (int)id, intentAlarm3, 0);
+			pendingIntent = PendingIntent.getBroadcast(this, (int)id, intentAlarm, 0);
 			
 			if (Build.VERSION.SDK_INT >= 19) {
 				amg.setExact(AlarmManager.RTC_WAKEUP, time,pendingIntent);
@@ -761,11 +761,11 @@ public class Reminder_create extends Activity{
 		
 		try
 		{
-			Intent intentAlarm3 = new Intent(this, Reminder_AlarmReciever.class);
+			Intent intentAlarm = new Intent(this, Reminder_AlarmReciever.class);
 			
 			// Uses the same receiver and request code as insertAlarm, so this matches that alarm
 			// whatever extras it carried.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm3, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm, 0);
 			amg.cancel(pendingIntent);  
 			pendingIntent.cancel();
 		} catch (Exception e) {Toast.makeText(this,"Error in deleteAlarm() in Reminder_create.java\n\n"+e,Toast.LENGTH_LONG).show();}

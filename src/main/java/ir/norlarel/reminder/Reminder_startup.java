@@ -32,17 +32,17 @@ public class Reminder_startup extends BroadcastReceiver {
     String nowDate;
     long LnowDate,LtmpDate;
     AlarmManager amg;
-    Intent intentAlarm3;
-    CalendarTool cal2;
+    Intent intentAlarm;
+    CalendarTool cal;
     int numOfContacts,i=0;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
 			// Any broadcast other than BOOT_COMPLETED is ignored.
 			if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-				cal2 = new CalendarTool();
+				cal = new CalendarTool();
 				amg = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-				intentAlarm3= new Intent(context,Reminder_AlarmReciever.class);
+				intentAlarm= new Intent(context,Reminder_AlarmReciever.class);
 				Toast.makeText(context,"شروع برنامه یادآور",Toast.LENGTH_SHORT).show();
 				SolarCalendar sc = new SolarCalendar();
 				nowDate = sc.getDateTimeChasb();
@@ -121,16 +121,16 @@ public class Reminder_startup extends BroadcastReceiver {
 	//Methods
     public void insertAlarm(int id,int year,int month,int day,int hour,int min,Context context) {
     	try {
-        	cal2.setIranianDate(year,month,day);
-    		int gy=cal2.getGregorianYear();
-    		int gm=cal2.getGregorianMonth();
-    		int gd=cal2.getGregorianDay();
+        	cal.setIranianDate(year,month,day);
+    		int gy=cal.getGregorianYear();
+    		int gm=cal.getGregorianMonth();
+    		int gd=cal.getGregorianDay();
     		Long time = new GregorianCalendar(gy,gm-1,gd,hour,min,0).getTimeInMillis();
-    		intentAlarm3.putExtra("id", String.valueOf(id));
+    		intentAlarm.putExtra("id", String.valueOf(id));
     		// The reminder id is the request code, so each reminder has its own alarm and
     		// rescheduling an id replaces it. With flags 0 a reused PendingIntent keeps its old
     		// extra, which is the same id.
-    		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intentAlarm3, 0);
+    		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intentAlarm, 0);
     		// From API 19, set() may deliver late, so setExact is used there.
     		if (Build.VERSION.SDK_INT>=19)//kitkat
 				amg.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
