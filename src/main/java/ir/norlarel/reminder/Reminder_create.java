@@ -704,7 +704,7 @@ public class Reminder_create extends Activity{
 			try
 			{
 				//add alarm
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					amg.setExact(AlarmManager.RTC_WAKEUP, time,pendingIntent);
 				}
 				else
@@ -742,9 +742,9 @@ public class Reminder_create extends Activity{
 			intentAlarm.putExtra("id", String.valueOf(id));
 			// Built after the cancel above, so a fresh PendingIntent carries the current "id"
 			// extra.
-			pendingIntent = PendingIntent.getBroadcast(this, (int)id, intentAlarm, 0);
+			pendingIntent = PendingIntent.getBroadcast(this, id, intentAlarm, 0);
 			
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				amg.setExact(AlarmManager.RTC_WAKEUP, time,pendingIntent);
 			}
 			else

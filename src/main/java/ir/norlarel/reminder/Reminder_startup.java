@@ -132,7 +132,7 @@ public class Reminder_startup extends BroadcastReceiver {
     		// extra, which is the same id.
     		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intentAlarm, 0);
     		// From API 19, set() may deliver late, so setExact is used there.
-    		if (Build.VERSION.SDK_INT>=19)//kitkat
+    		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 				amg.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 			else
 				amg.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
